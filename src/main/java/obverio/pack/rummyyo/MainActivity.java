@@ -175,6 +175,8 @@ public class MainActivity extends Activity {
 	    btnUpdateName.setBackgroundResource(R.drawable.custom16);
 	    btnMoreApps.setBackgroundResource(R.drawable.custom16);
 	    btnNoAds.setBackgroundResource(R.drawable.custom_noads);
+	    btnNoAds.setText("No Ads");
+	    btnNoAds.setTextColor(Color.parseColor("#FFFFFA"));
 	    btnHelp.setBackgroundResource(R.drawable.custom16);
 
 	    btnStart.setText("Play");
@@ -223,6 +225,8 @@ public class MainActivity extends Activity {
 	    final Button btnEmail = new Button(this);
         final Button btnReview = new Button(this);
         btnReview.setBackgroundResource(R.drawable.rate);
+        btnReview.setText("Rate");
+        btnReview.setTextColor(Color.parseColor("#FFFFFA"));
 	    ln_emailAndReview.addView(btnReview, width*23/100, height*12/100);
 	    ln_emailAndReview.addView(btnNoAds, width*23/100, height*12/100);
 

@@ -119,10 +119,14 @@ public class NumberOfPlayersActivity extends Activity {
 	    
         final Button btnReview = new Button(this);
         btnReview.setBackgroundResource(R.drawable.rate);
+        btnReview.setText("Rate");
+        btnReview.setTextColor(Color.parseColor("#FFFFFA"));
 	    
         final Button btnNoAds = new Button(this);
 		
 		btnNoAds.setBackgroundResource(R.drawable.custom_noads);
+		btnNoAds.setText("No Ads");
+		btnNoAds.setTextColor(Color.parseColor("#FFFFFA"));
 	    
 	    ln_emailAndReview.addView(btnReview, width*23/100, height*12/100);
 	    ln_emailAndReview.addView(btnNoAds, width*23/100, height*12/100);
