@@ -44,7 +44,7 @@ public class GameActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// Once Done is pressed the user's turn is over until the computer players have played.
+			// Done sets it; it stays set once the game has ended, until the next deal.
 			if (user.isBtnDonePreesed) {
 				return;
 			}
