@@ -272,12 +272,14 @@ public class MainActivity extends Activity {
 			}
 		});
 	    
-	    // Opens the AppBrain offer wall through the AdService obtained during setup.
+	    // Opens the AppBrain offer wall through the AdService obtained during setup; if setup
+	    // failed, adsb is null and the tap does nothing.
 	    btnMoreApps.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				adsb.showOfferWall(MainActivity.this);;			
+				if (adsb != null)
+					adsb.showOfferWall(MainActivity.this);;			
 			    
 			}
 		});

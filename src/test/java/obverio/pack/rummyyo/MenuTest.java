@@ -132,6 +132,8 @@ public class MenuTest {
 		MainActivity menu = menu();
 		click(menu, "More Apps");
 		assertEquals("showOfferWall", ShadowToast.getTextOfLatestToast());
+		menu.adsb = null; // as left when AppBrain setup throws
+		click(menu, "More Apps");
 		menu.onBackPressed();
 		assertEquals("showInterstitial", ShadowToast.getTextOfLatestToast());
 		assertTrue(menu.isFinishing());
