@@ -137,8 +137,8 @@ public class MainActivity extends Activity {
 		ln_ver.setBackgroundResource(R.drawable.wood_n2);
 		
 		
-		// Gravity value 1 is Gravity.CENTER_HORIZONTAL, so children are centred across the width.
-		ln_ver.setGravity(1);
+		// Children are centred across the width.
+		ln_ver.setGravity(Gravity.CENTER_HORIZONTAL);
 		ImageView ivMainPic = new ImageView(MainActivity.this);
 		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.rummy512);
 	    ivMainPic.setImageBitmap(b);

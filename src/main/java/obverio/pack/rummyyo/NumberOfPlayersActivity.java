@@ -73,8 +73,7 @@ public class NumberOfPlayersActivity extends Activity {
 		ln_ver.setOrientation(LinearLayout.VERTICAL);
 		ln_ver.setBackgroundResource(R.drawable.numberofplayers);
 		
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		ln_ver.setGravity(1);
+		ln_ver.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 
 		setContentView(ln_ver);
