@@ -20,7 +20,7 @@ public class EnterNameDialogActivity extends Activity {
 			@Override
 			public void ready(String name) {
 				if (name.length() > 0) {
-					getApplicationContext().getSharedPreferences("Name1", 0).edit().putString("UserName", name).commit();
+					getApplicationContext().getSharedPreferences("Name1", MODE_PRIVATE).edit().putString("UserName", name).commit();
 					s.UserName = name;
 				}
 			}

@@ -331,8 +331,8 @@ public class GameActivity extends Activity {
 			losses = s.Losses4Players;
 		}
 		String mode = s.numberOfPlayers + "Players";
-		s.myContext.getSharedPreferences("wins" + mode, 0).edit().putInt("scoreWins" + mode, wins).commit();
-		s.myContext.getSharedPreferences("losses" + mode, 0).edit().putInt("scoreLosses" + mode, losses).commit();
+		s.myContext.getSharedPreferences("wins" + mode, MODE_PRIVATE).edit().putInt("scoreWins" + mode, wins).commit();
+		s.myContext.getSharedPreferences("losses" + mode, MODE_PRIVATE).edit().putInt("scoreLosses" + mode, losses).commit();
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

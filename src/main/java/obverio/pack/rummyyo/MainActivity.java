@@ -81,28 +81,28 @@ public class MainActivity extends Activity {
 		// hold on to a finished activity.
 		s.myContext = getApplicationContext();
 
-		// Each counter lives in its own private preferences file (mode 0 is MODE_PRIVATE). A
+		// Each counter lives in its own private preferences file. A
 		// missing key reads as 0, so a fresh install starts with zero wins and losses, and the
 		// name falls back to Guest.
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("wins2Players", 0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("wins2Players", MODE_PRIVATE);
 		int Wins = settings.getInt("scoreWins2Players", 0);
 		s.Wins2Players = Wins;
 		
-		settings = getApplicationContext().getSharedPreferences("losses2Players", 0);
+		settings = getApplicationContext().getSharedPreferences("losses2Players", MODE_PRIVATE);
 		int Losses = settings.getInt("scoreLosses2Players", 0);
 		s.Losses2Players = Losses;
 		
 		//--------------------------------------------------------------------------------------
 		
-		settings = getApplicationContext().getSharedPreferences("wins4Players", 0);
+		settings = getApplicationContext().getSharedPreferences("wins4Players", MODE_PRIVATE);
 		Wins = settings.getInt("scoreWins4Players", 0);
 		s.Wins4Players = Wins;
 		
-		settings = getApplicationContext().getSharedPreferences("losses4Players", 0);
+		settings = getApplicationContext().getSharedPreferences("losses4Players", MODE_PRIVATE);
 		Losses = settings.getInt("scoreLosses4Players", 0);
 		s.Losses4Players = Losses;
 
-		settings = getApplicationContext().getSharedPreferences("Name1", 0);
+		settings = getApplicationContext().getSharedPreferences("Name1", MODE_PRIVATE);
 		String Name = settings.getString("UserName", "Guest");
 		s.UserName = Name;
 

@@ -61,8 +61,8 @@ public class MenuTest {
 
 	@Test
 	public void menuLoadsScoresAndNameAndShowsButtonsAndBanner() {
-		context.getSharedPreferences("wins2Players", 0).edit().putInt("scoreWins2Players", 3).commit();
-		context.getSharedPreferences("losses4Players", 0).edit().putInt("scoreLosses4Players", 5).commit();
+		context.getSharedPreferences("wins2Players", Context.MODE_PRIVATE).edit().putInt("scoreWins2Players", 3).commit();
+		context.getSharedPreferences("losses4Players", Context.MODE_PRIVATE).edit().putInt("scoreLosses4Players", 5).commit();
 		MainActivity menu = menu();
 		assertEquals(3, s.Wins2Players);
 		assertEquals(0, s.Losses2Players);
@@ -74,7 +74,7 @@ public class MenuTest {
 			assertNotNull(button, find(menu.getWindow().getDecorView(), button));
 		}
 		assertNotNull(find(menu.getWindow().getDecorView(), AppBrainBanner.class));
-		context.getSharedPreferences("Name1", 0).edit().putString("UserName", "Ann").commit();
+		context.getSharedPreferences("Name1", Context.MODE_PRIVATE).edit().putString("UserName", "Ann").commit();
 		menu();
 		assertEquals("Ann", s.UserName);
 	}
@@ -101,7 +101,7 @@ public class MenuTest {
 			dialog.findViewById(R.id.button01).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(enterName.isFinishing());
-			assertEquals("Ann", context.getSharedPreferences("Name1", 0).getString("UserName", null));
+			assertEquals("Ann", context.getSharedPreferences("Name1", Context.MODE_PRIVATE).getString("UserName", null));
 			assertEquals("Ann", s.UserName);
 		}
 	}
