@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
 	    
 	    RotateAnimation r = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-	    r.setDuration((long) 3000); // set duration depending on your need
+	    r.setDuration(3000); // set duration depending on your need
 	    r.setRepeatCount(100);
 
 	   
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (adsb != null)
-					adsb.showOfferWall(MainActivity.this);;			
+					adsb.showOfferWall(MainActivity.this);			
 			    
 			}
 		});

@@ -28,9 +28,9 @@ public class MyCustomDialog extends  Dialog{
 		setContentView(R.layout.custom_dialog);
 		setTitle("Enter your Name ");
 
-		Button b = (Button) findViewById(R.id.button01);
+		Button b = findViewById(R.id.button01);
 		b.setOnClickListener(new OKListener());
-		etName = (EditText) findViewById(R.id.name_box);
+		etName = findViewById(R.id.name_box);
 	}
 
 	public interface ReadyListener {
