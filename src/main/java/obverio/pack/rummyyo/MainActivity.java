@@ -85,26 +85,21 @@ public class MainActivity extends Activity {
 		// missing key reads as 0, so a fresh install starts with zero wins and losses, and the
 		// name falls back to Guest.
 		SharedPreferences settings = getApplicationContext().getSharedPreferences("wins2Players", MODE_PRIVATE);
-		int Wins = settings.getInt("scoreWins2Players", 0);
-		s.Wins2Players = Wins;
+		s.Wins2Players = settings.getInt("scoreWins2Players", 0);
 		
 		settings = getApplicationContext().getSharedPreferences("losses2Players", MODE_PRIVATE);
-		int Losses = settings.getInt("scoreLosses2Players", 0);
-		s.Losses2Players = Losses;
+		s.Losses2Players = settings.getInt("scoreLosses2Players", 0);
 		
 		//--------------------------------------------------------------------------------------
 		
 		settings = getApplicationContext().getSharedPreferences("wins4Players", MODE_PRIVATE);
-		Wins = settings.getInt("scoreWins4Players", 0);
-		s.Wins4Players = Wins;
+		s.Wins4Players = settings.getInt("scoreWins4Players", 0);
 		
 		settings = getApplicationContext().getSharedPreferences("losses4Players", MODE_PRIVATE);
-		Losses = settings.getInt("scoreLosses4Players", 0);
-		s.Losses4Players = Losses;
+		s.Losses4Players = settings.getInt("scoreLosses4Players", 0);
 
 		settings = getApplicationContext().getSharedPreferences("Name1", MODE_PRIVATE);
-		String Name = settings.getString("UserName", "Guest");
-		s.UserName = Name;
+		s.UserName = settings.getString("UserName", "Guest");
 
 		
 		// Typeface shared by the menu buttons, loaded from the assets folder by its exact file
