@@ -34,7 +34,7 @@ public class MyCustomDialog extends  Dialog{
 	}
 
 	public interface ReadyListener {
-		public void ready(String no);
+		public void ready(String name);
 	}
 
 	private class OKListener implements android.view.View.OnClickListener {
