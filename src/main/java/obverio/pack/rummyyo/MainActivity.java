@@ -213,23 +213,23 @@ public class MainActivity extends Activity {
         ln_ver.addView(tv5, width, height*1/100);
 	    
         // Bottom row holding the rate and no-ads buttons, each 23% x 12% of the screen, centred.
-        LinearLayout ln_emailAndReview = new LinearLayout(this);
-	    ln_emailAndReview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-	    ln_emailAndReview.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout ln_reviewAndNoAds = new LinearLayout(this);
+	    ln_reviewAndNoAds.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	    ln_reviewAndNoAds.setOrientation(LinearLayout.HORIZONTAL);
 	    
 	    final Button btnEmail = new Button(this);
         final Button btnReview = new Button(this);
         btnReview.setBackgroundResource(R.drawable.rate);
         btnReview.setText("Rate");
         btnReview.setTextColor(Color.parseColor("#FFFFFA"));
-	    ln_emailAndReview.addView(btnReview, width*23/100, height*12/100);
-	    ln_emailAndReview.addView(btnNoAds, width*23/100, height*12/100);
+	    ln_reviewAndNoAds.addView(btnReview, width*23/100, height*12/100);
+	    ln_reviewAndNoAds.addView(btnNoAds, width*23/100, height*12/100);
 
-	    ln_emailAndReview.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+	    ln_reviewAndNoAds.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 	    
-	    FrameLayout frame_emailAndReview = new FrameLayout(this);
-		frame_emailAndReview.addView(ln_emailAndReview);
-		ln_ver.addView(frame_emailAndReview);
+	    FrameLayout frame_reviewAndNoAds = new FrameLayout(this);
+		frame_reviewAndNoAds.addView(ln_reviewAndNoAds);
+		ln_ver.addView(frame_reviewAndNoAds);
 
 		
 		// Holder for the AppBrain banner, 11% of the screen height. loadAd fills it.

@@ -112,9 +112,9 @@ public class NumberOfPlayersActivity extends Activity {
 		TextView tv5 = new TextView(this);
 		ln_ver.addView(tv5, s.screenWidth, s.screenHeight*14/100);
 		
-		LinearLayout ln_emailAndReview = new LinearLayout(this);
-	    ln_emailAndReview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-	    ln_emailAndReview.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout ln_reviewAndNoAds = new LinearLayout(this);
+	    ln_reviewAndNoAds.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	    ln_reviewAndNoAds.setOrientation(LinearLayout.HORIZONTAL);
 	    
         final Button btnReview = new Button(this);
         btnReview.setBackgroundResource(R.drawable.rate);
@@ -127,14 +127,14 @@ public class NumberOfPlayersActivity extends Activity {
 		btnNoAds.setText("No Ads");
 		btnNoAds.setTextColor(Color.parseColor("#FFFFFA"));
 	    
-	    ln_emailAndReview.addView(btnReview, width*23/100, height*12/100);
-	    ln_emailAndReview.addView(btnNoAds, width*23/100, height*12/100);
+	    ln_reviewAndNoAds.addView(btnReview, width*23/100, height*12/100);
+	    ln_reviewAndNoAds.addView(btnNoAds, width*23/100, height*12/100);
 
-	    ln_emailAndReview.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+	    ln_reviewAndNoAds.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 	    
-	    FrameLayout frame_emailAndReview = new FrameLayout(this);
-		frame_emailAndReview.addView(ln_emailAndReview);
-		ln_ver.addView(frame_emailAndReview);
+	    FrameLayout frame_reviewAndNoAds = new FrameLayout(this);
+		frame_reviewAndNoAds.addView(ln_reviewAndNoAds);
+		ln_ver.addView(frame_reviewAndNoAds);
 
 		
 		TextView tvEnd = new TextView(this);
