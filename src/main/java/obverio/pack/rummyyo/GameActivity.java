@@ -45,7 +45,7 @@ public class GameActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// Done sets it; it stays set once the game has ended, until the next deal.
-			if (user.isBtnDonePreesed) {
+			if (user.isBtnDonePressed) {
 				return;
 			}
 			if (v == btnDone) {
@@ -182,7 +182,7 @@ public class GameActivity extends Activity {
 			say("Take a card and discard one before Done. " + next());
 			return;
 		}
-		user.isBtnDonePreesed = true;
+		user.isBtnDonePressed = true;
 		if (isMelds(user.CardList)) {
 			end(user);
 			return;
@@ -193,7 +193,7 @@ public class GameActivity extends Activity {
 				return;
 			}
 		}
-		user.isBtnDonePreesed = false;
+		user.isBtnDonePressed = false;
 		taken = false;
 		say(next());
 	}

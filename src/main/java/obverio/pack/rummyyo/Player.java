@@ -15,6 +15,6 @@ public class Player {
     public int yPlace = 0;												// координата Y изображения игрока
     int sumMaxShape = 0;												// количество карт в максимальной масти
     String maxShape = "";												// максимальная масть
-    boolean isBtnDonePreesed = false;
+    boolean isBtnDonePressed = false;
     
 }
